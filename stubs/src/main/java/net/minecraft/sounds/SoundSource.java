@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, which can't be had here: only what the mod calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	HOSTILE,
+	WEATHER
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft, which can't be had here: only what the mod calls.
+package net.minecraft.world.effect;
+
+public record MobEffect(String name) {
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft, which can't be had here: only what the mod calls.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+	public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+
+	public final double x;
+	public final double y;
+	public final double z;
+
+	public Vec3(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	@Override
+	public String toString() {
+		return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", x, y, z);
+	}
+}
