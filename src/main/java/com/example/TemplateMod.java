@@ -1,8 +1,10 @@
 package com.example;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.projectile.hurtingprojectile.DragonFireball;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,6 +62,17 @@ public class TemplateMod implements ModInitializer {
 		// Natural disasters scheduler (can be enabled/disabled with /naturaldisasters).
 		DisasterScheduler.register();
 		NaturalDisastersCommand.register();
+
+		// The block under a walking player turns into another solid block.
+		MidasTouch.register();
+
+		// Each dragon fireball that enters a level is replaced by a firework rocket.
+		ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> {
+			if (entity instanceof DragonFireball fireball) {
+				DragonFireworkAttack.launchInsteadOf(level, fireball);
+				fireball.discard();
+			}
+		});
 	}
 
 	/**

@@ -110,7 +110,7 @@ class DisasterCommandsTest {
 
 		assertTrue(end.getBlockState(new BlockPos(10, 1, 0)).isAir());
 		assertTrue(end.getBlockState(new BlockPos(10, 0, 0)).is(Blocks.BEDROCK));
-		assertTrue(end.getBlockState(new BlockPos(0, 59, 0)).is(Blocks.END_STONE));
+		assertTrue(end.getBlockState(new BlockPos(2, 59, 0)).is(Blocks.END_STONE));
 	}
 
 	@Test

@@ -22,7 +22,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.projectile.hurtingprojectile.DragonFireball;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public final class StandInLauncher {
 	private static final Map<String, ResourceKey<Level>> DIMENSIONS =
@@ -81,6 +83,7 @@ public final class StandInLauncher {
 			System.out.print("> ");
 			System.out.flush();
 		}
+		server.stop();
 		System.out.println();
 	}
 
@@ -98,6 +101,12 @@ public final class StandInLauncher {
 			}
 			printChanges(before, counts(server));
 			System.out.println("player: " + describe(player));
+			System.out.println(entitiesIn(player.level()));
+		} else if (words[0].equals("fireball")) {
+			// As the dragon's attack: a fireball with no owner, a few blocks above, flying at the player.
+			player.level().addFreshEntity(new DragonFireball(player.level(), null, player.getX(), player.getY() + 4.0,
+					player.getZ(), new Vec3(0.0, -0.5, 0.0)));
+			System.out.println(entitiesIn(player.level()));
 		} else if (words[0].equals("tp") && words.length == 5 && DIMENSIONS.containsKey(words[1])) {
 			player.teleportTo(server.getLevel(DIMENSIONS.get(words[1])), Double.parseDouble(words[2]),
 					Double.parseDouble(words[3]), Double.parseDouble(words[4]));
@@ -107,7 +116,7 @@ public final class StandInLauncher {
 			System.out.println("gamemaster: " + player.isGamemaster());
 		} else if (!line.isEmpty()) {
 			System.out.println("Verbs: /<command>, tick <n>, tp <overworld|the_nether|the_end> <x> <y> <z>,"
-					+ " op <true|false>, console /<command>");
+					+ " op <true|false>, console /<command>, fireball");
 		}
 		server.messages.subList(answered, server.messages.size()).forEach(System.out::println);
 	}
@@ -144,6 +153,12 @@ public final class StandInLauncher {
 			}
 			System.out.println(line);
 		}
+	}
+
+	private static String entitiesIn(ServerLevel level) {
+		Map<String, Integer> kinds = new TreeMap<>();
+		level.getAllEntities().forEach(entity -> kinds.merge(entity.kind(), 1, Integer::sum));
+		return "entities in " + level.dimension() + ": " + kinds;
 	}
 
 	private static String describe(ServerPlayer player) {

@@ -12,6 +12,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -82,6 +83,15 @@ public class MinecraftServer {
 		} catch (CommandSyntaxException e) {
 			source.sendFailure(Component.literal(e.getMessage()));
 			return 0;
+		}
+	}
+
+	/** Disconnects the players. */
+	public void stop() {
+		for (ServerPlayer player : playerList.getPlayers()) {
+			for (ServerPlayConnectionEvents.Disconnect listener : ServerPlayConnectionEvents.DISCONNECT.listeners()) {
+				listener.onPlayDisconnect(player.connection, this);
+			}
 		}
 	}
 

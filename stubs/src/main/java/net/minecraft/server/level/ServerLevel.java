@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -220,6 +221,9 @@ public class ServerLevel extends Level {
 	public boolean addFreshEntity(Entity entity) {
 		addEntity(entity);
 		entitiesAdded.merge(entity.kind(), 1, Integer::sum);
+		for (ServerEntityEvents.Load listener : ServerEntityEvents.ENTITY_LOAD.listeners()) {
+			listener.onLoad(entity, this);
+		}
 		return true;
 	}
 
@@ -227,7 +231,7 @@ public class ServerLevel extends Level {
 		entities.add(entity);
 	}
 
-	void removeEntity(Entity entity) {
+	public void removeEntity(Entity entity) {
 		entities.remove(entity);
 	}
 

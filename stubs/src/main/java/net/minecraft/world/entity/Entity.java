@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -63,6 +64,12 @@ public class Entity {
 
 	public boolean isRemoved() {
 		return removed;
+	}
+
+	/** Removes the entity from its level. */
+	public void discard() {
+		removed = true;
+		((ServerLevel) level).removeEntity(this);
 	}
 
 	public boolean onGround() {
