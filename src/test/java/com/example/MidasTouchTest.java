@@ -18,7 +18,7 @@ class MidasTouchTest {
 		game.tick(1);
 		assertEquals(1, blocksSet(overworld));
 		BlockState below = overworld.getBlockState(new BlockPos(5, 63, 5));
-		assertFalse(below.isAir() || below.hasBlockEntity() || below.getCollisionShape(overworld, BlockPos.ZERO).isEmpty());
+		assertFalse(below.isAir() || below.getCollisionShape(overworld, BlockPos.ZERO).isEmpty());
 		game.tick(5);
 		assertEquals(1, blocksSet(overworld));
 

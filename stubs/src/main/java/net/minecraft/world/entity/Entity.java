@@ -62,10 +62,6 @@ public class Entity {
 		return !removed;
 	}
 
-	public boolean isRemoved() {
-		return removed;
-	}
-
 	/** Removes the entity from its level. */
 	public void discard() {
 		removed = true;

@@ -14,10 +14,6 @@ public class ItemStack {
 		this.item = item;
 	}
 
-	public Item getItem() {
-		return item;
-	}
-
 	public <T> T set(DataComponentType<T> type, T value) {
 		@SuppressWarnings("unchecked")
 		T previous = (T) components.put(type, value);

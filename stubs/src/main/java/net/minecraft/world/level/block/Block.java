@@ -11,14 +11,12 @@ public class Block {
 
 	private final String name;
 	private final boolean collision;
-	private final boolean blockEntity;
 	private final List<TagKey<Block>> tags;
 	private final BlockState defaultState = new BlockState(this);
 
-	public Block(String name, boolean collision, boolean blockEntity, List<TagKey<Block>> tags) {
+	public Block(String name, boolean collision, List<TagKey<Block>> tags) {
 		this.name = name;
 		this.collision = collision;
-		this.blockEntity = blockEntity;
 		this.tags = tags;
 	}
 
@@ -28,10 +26,6 @@ public class Block {
 
 	public boolean hasCollision() {
 		return collision;
-	}
-
-	public boolean hasBlockEntity() {
-		return blockEntity;
 	}
 
 	public boolean isIn(TagKey<Block> tag) {

@@ -24,8 +24,9 @@ public final class BlockState {
 		return block == Blocks.AIR;
 	}
 
+	/** No block here has a block entity. */
 	public boolean hasBlockEntity() {
-		return block.hasBlockEntity();
+		return false;
 	}
 
 	public boolean is(TagKey<Block> tag) {
