@@ -27,12 +27,6 @@ final class TestServer {
 		return lastAnswer();
 	}
 
-	/** Runs the command as the console and returns its last answer. */
-	String console(String command) {
-		server.runCommand(server.createCommandSourceStack(null), command);
-		return lastAnswer();
-	}
-
 	String lastAnswer() {
 		return server.messages.isEmpty() ? "" : server.messages.get(server.messages.size() - 1);
 	}

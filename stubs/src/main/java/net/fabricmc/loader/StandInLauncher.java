@@ -5,7 +5,6 @@ package net.fabricmc.loader;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -141,7 +140,7 @@ public final class StandInLauncher {
 	private static void printChanges(Map<String, Map<String, Integer>> before, Map<String, Map<String, Integer>> after) {
 		for (String group : List.of("blocks set", "particles", "sounds", "entities added", "payloads delivered")) {
 			Map<String, Integer> changes = new TreeMap<>();
-			Map<String, Integer> old = before.getOrDefault(group, new HashMap<>());
+			Map<String, Integer> old = before.get(group);
 			after.get(group).forEach((kind, n) -> {
 				if (n > old.getOrDefault(kind, 0)) {
 					changes.put(kind, n - old.getOrDefault(kind, 0));
