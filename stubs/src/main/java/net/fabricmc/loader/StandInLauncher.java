@@ -3,7 +3,9 @@
 package net.fabricmc.loader;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodHandles;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -13,10 +15,13 @@ import java.util.TreeMap;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -24,6 +29,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.projectile.hurtingprojectile.DragonFireball;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.service.MixinService;
 
 public final class StandInLauncher {
 	private static final Map<String, ResourceKey<Level>> DIMENSIONS =
@@ -35,8 +46,8 @@ public final class StandInLauncher {
 	}
 
 	/**
-	 * Reads fabric.mod.json and calls the main then the client entrypoints, once per process as the
-	 * loader does, then creates a new server.
+	 * Reads fabric.mod.json, applies its mixin configs and calls the main then the client entrypoints,
+	 * once per process as the loader does, then creates a new server.
 	 */
 	public static MinecraftServer start() throws Exception {
 		if (!loaded) {
@@ -54,6 +65,7 @@ public final class StandInLauncher {
 			}
 			mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		}
+		applyMixins(mod);
 		JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
 		for (JsonElement name : entrypoints.getAsJsonArray("main")) {
 			((ModInitializer) create(name.getAsString())).onInitialize();
@@ -61,6 +73,36 @@ public final class StandInLauncher {
 		for (JsonElement name : entrypoints.getAsJsonArray("client")) {
 			((ClientModInitializer) create(name.getAsString())).onInitializeClient();
 		}
+	}
+
+	/**
+	 * Applies the mixin configs with the Mixin runtime, then defines the two client classes that the
+	 * mod mixes into from their transformed bytes, before anything loads them.
+	 */
+	private static void applyMixins(JsonObject mod) throws Exception {
+		MixinBootstrap.init();
+		StandInMixinService service = (StandInMixinService) MixinService.getService();
+		IMixinTransformer transformer = service.createTransformer();
+		MixinExtrasBootstrap.init();
+		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+		for (JsonElement mixin : mod.getAsJsonArray("mixins")) {
+			Mixins.addConfiguration(mixin.getAsJsonObject().get("config").getAsString());
+		}
+		service.gotoPhase(MixinEnvironment.Phase.DEFAULT);
+		defineTransformed(transformer, DeltaTracker.class, "net.minecraft.client.Camera");
+		defineTransformed(transformer, FogData.class, "net.minecraft.client.renderer.fog.FogRenderer");
+	}
+
+	/** Defines the class in the package and class loader of its neighbour, which does not load it. */
+	private static void defineTransformed(IMixinTransformer transformer, Class<?> neighbour, String name)
+			throws Exception {
+		byte[] bytes;
+		try (InputStream in = StandInLauncher.class.getClassLoader()
+				.getResourceAsStream(name.replace('.', '/') + ".class")) {
+			bytes = in.readAllBytes();
+		}
+		MethodHandles.privateLookupIn(neighbour, MethodHandles.lookup())
+				.defineClass(transformer.transformClassBytes(name, name, bytes));
 	}
 
 	private static Object create(String className) throws Exception {
@@ -101,6 +143,11 @@ public final class StandInLauncher {
 			printChanges(before, counts(server));
 			System.out.println("player: " + describe(player));
 			System.out.println(entitiesIn(player.level()));
+			if (server.client.fog != null) {
+				System.out.println(String.format(Locale.ROOT, "last frame: camera yaw %.3f pitch %.3f, fog %.1f..%.1f",
+						server.client.camera.yRot(), server.client.camera.xRot(), server.client.fog.environmentalStart,
+						server.client.fog.environmentalEnd));
+			}
 		} else if (words[0].equals("fireball")) {
 			// As the dragon's attack: a fireball with no owner, a few blocks above, flying at the player.
 			player.level().addFreshEntity(new DragonFireball(player.level(), null, player.getX(), player.getY() + 4.0,

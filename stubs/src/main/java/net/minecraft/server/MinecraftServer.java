@@ -33,7 +33,7 @@ public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList();
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-	private final Minecraft client = new Minecraft();
+	public final Minecraft client = new Minecraft();
 	/** Every answer of every command, in order. */
 	public final List<String> messages = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class MinecraftServer {
 		}
 	}
 
-	/** One server tick, then one client tick. */
+	/** One server tick, then one client tick and a frame. */
 	public void tick() {
 		for (ServerLevel level : levels.values()) {
 			level.tick();
@@ -106,5 +106,6 @@ public class MinecraftServer {
 		for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) {
 			listener.onEndTick(client);
 		}
+		client.renderFrame();
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft, which can't be had here: only what the mod calls.
 package net.minecraft.client.renderer.fog;
 
-/** The mixin target of the sandstorm fog. No Mixin runtime runs here, so nothing is injected. */
+/** The mixin target of the sandstorm fog; the stand-in loader defines it with the mixin applied. */
 public class FogRenderer {
 	public FogData setupFog() {
 		FogData data = new FogData();
