@@ -12,8 +12,9 @@ import org.junit.jupiter.api.Test;
 
 class ClientEffectsTest {
 	@Test
-	void shakeAndFogLastTenClientTicksAfterTheLastPayload() throws Exception {
+	void framesShakeTheCameraAndThickenTheFogUntilTenClientTicksAfterTheLastPayload() throws Exception {
 		TestServer game = new TestServer();
+		Minecraft client = game.server.client;
 		ServerPlayNetworking.send(game.player, new EarthquakeShakePayload(0.8F));
 		ServerPlayNetworking.send(game.player, new SoulSandstormFogPayload(0.8F));
 		game.tick(5);
@@ -24,18 +25,8 @@ class ClientEffectsTest {
 		assertEquals(0.4F, EarthquakeShakeClient.currentIntensity());
 		assertEquals(0.5F, SoulSandstormFogClient.currentIntensity());
 
-		game.tick(1);
-		assertEquals(0.0F, EarthquakeShakeClient.currentIntensity());
-		assertEquals(0.0F, SoulSandstormFogClient.currentIntensity());
-	}
-
-	@Test
-	void framesShakeTheCameraAndThickenTheFogThroughTheMixins() throws Exception {
-		TestServer game = new TestServer();
-		Minecraft client = game.server.client;
-		ServerPlayNetworking.send(game.player, new EarthquakeShakePayload(0.4F));
-		ServerPlayNetworking.send(game.player, new SoulSandstormFogPayload(0.5F));
-		// Intensity 0.4 jitters each angle off the view (0, 0) by less than 0.4 * 2.5 / 2 = 0.5 degree.
+		// Through the mixins, intensity 0.4 jitters each angle off the view (0, 0) by less than
+		// 0.4 * 2.5 / 2 = 0.5 degree.
 		float largest = 0.0F;
 		for (int frame = 0; frame < 50; frame++) {
 			client.renderFrame();
@@ -48,7 +39,9 @@ class ClientEffectsTest {
 		assertEquals(103.0F, client.fog.environmentalEnd, 1e-4F);
 		assertEquals(0.76F, client.fog.color.y(), 1e-4F);
 
-		game.tick(10);
+		game.tick(1);
+		assertEquals(0.0F, EarthquakeShakeClient.currentIntensity());
+		assertEquals(0.0F, SoulSandstormFogClient.currentIntensity());
 		assertEquals(0.0F, client.camera.yRot());
 		assertEquals(0.0F, client.camera.xRot());
 		assertEquals(0.0F, client.fog.environmentalStart);
