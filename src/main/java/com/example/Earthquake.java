@@ -1,6 +1,8 @@
 package com.example;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
@@ -72,6 +74,8 @@ final class Earthquake {
     private final double maxRadius;
     private final double waveSpeed;
     private final double[] fissureAngles;
+    /** Columns already carved, so a column the wave front crosses on several ticks is carved once. */
+    private final Set<BlockPos> carvedColumns = new HashSet<>();
 
     /**
      * Starts at -1 so that the first tick() raises it to 0 and runs the one-shot epicentre burst.
@@ -274,10 +278,15 @@ final class Earthquake {
             int gx = (int) Math.floor(centerX + Math.cos(angle) * radius);
             int gz = (int) Math.floor(centerZ + Math.sin(angle) * radius);
 
-            int groundY = level.getHeight(Heightmap.Types.MOTION_BLOCKING, gx, gz);
-            BlockPos trunkBase = new BlockPos(gx, groundY, gz);
+            // Leaves don't count, so one below this height is the top of a trunk under its canopy.
+            int groundY = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, gx, gz);
+            BlockPos trunkBase = new BlockPos(gx, groundY - 1, gz);
             if (!level.getBlockState(trunkBase).is(BlockTags.LOGS)) {
                 continue; // block at this point isn't wood
+            }
+            // Walk down the trunk to its lowest log.
+            while (level.getBlockState(trunkBase.below()).is(BlockTags.LOGS)) {
+                trunkBase = trunkBase.below();
             }
 
             // Push direction points outward from the epicenter, so trees fall away from it.
@@ -386,6 +395,9 @@ final class Earthquake {
         for (int w = -FISSURE_HALF_WIDTH; w <= FISSURE_HALF_WIDTH; w++) {
             int bx = (int) Math.floor(px + perpX * w);
             int bz = (int) Math.floor(pz + perpZ * w);
+            if (!carvedColumns.add(new BlockPos(bx, 0, bz))) {
+                continue;
+            }
             int localGroundY = level.getHeight(Heightmap.Types.MOTION_BLOCKING, bx, bz);
             // The two outer columns are walls: each solid block there has a 40% chance of becoming
             // a random ore instead of air. The centre column is always cleared.

@@ -54,6 +54,7 @@ final class LavaDrop {
 	 */
 	boolean tick() {
 		// The drop moves before anything is checked, so its spawn block is never sampled.
+		double previousY = y;
 		y -= FALL_SPEED;
 
 		// Drops that reach the bottom of the level end with no splash, sound or damage.
@@ -62,12 +63,15 @@ final class LavaDrop {
 		}
 
 		// Al entrar en un bloque que no es aire, la gota estalla sobre su cara superior.
-		BlockPos pos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-		BlockState state = level.getBlockState(pos);
-		if (!state.isAir()) {
-			// The hit is placed on the top face of the block struck, at its Y + 1.
-			impact(pos.getY() + 1.0);
-			return true;
+		// Every block passed this tick is checked, from the top down, so thin roofs stop it too.
+		for (int blockY = (int) Math.floor(previousY) - 1; blockY >= (int) Math.floor(y); blockY--) {
+			BlockPos pos = new BlockPos((int) Math.floor(x), blockY, (int) Math.floor(z));
+			BlockState state = level.getBlockState(pos);
+			if (!state.isAir()) {
+				// The hit is placed on the top face of the block struck, at its Y + 1.
+				impact(pos.getY() + 1.0);
+				return true;
+			}
 		}
 
 		// Trail continuo de partículas de lava mientras cae.

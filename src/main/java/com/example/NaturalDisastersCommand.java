@@ -87,7 +87,7 @@ public final class NaturalDisastersCommand {
         int amount = Integer.parseInt(matcher.group(1));
         boolean minutes = matcher.group(2).equals("m");
         // At 20 ticks per second, 10m becomes 10 * 1200 = 12000 ticks and 120s becomes 2400 ticks.
-        int ticks = minutes ? amount * 60 * 20 : amount * 20;
+        long ticks = minutes ? amount * 60L * 20 : amount * 20L;
 
         // Both bounds are inclusive: 60s and 20m are accepted, while 59s and 21m are rejected.
         if (ticks < MIN_INTERVAL_TICKS || ticks > MAX_INTERVAL_TICKS) {
@@ -95,7 +95,7 @@ public final class NaturalDisastersCommand {
             return 0;
         }
 
-        DisasterScheduler.setIntervalTicks(ticks);
+        DisasterScheduler.setIntervalTicks((int) ticks);
         String unit = minutes ? "minuto(s)" : "segundo(s)";
         // The message echoes the amount and unit as typed, so "120s" is reported as 120 segundo(s)
         // rather than 2 minutes.

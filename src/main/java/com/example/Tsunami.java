@@ -1,6 +1,8 @@
 package com.example;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
@@ -82,6 +84,8 @@ final class Tsunami {
     private int age = -1;
     private int waveNumber;
     private int cooldown;
+    /** Cells this tsunami has filled; only these are drained, so natural water stays. */
+    private final Set<BlockPos> placedWater = new HashSet<>();
 
     Tsunami(ServerLevel level, double playerX, double playerZ) {
         this.level = level;
@@ -144,8 +148,8 @@ final class Tsunami {
 
     /**
      * When active, water goes only in the rows at depthStep 0..4, within HALF_WIDTH, and off cliff
-     * edges. Every other column in the zone has its water removed. With active false, the whole
-     * zone is drained.
+     * edges. Every other column in the zone has the wave's water removed. With active false, the
+     * whole zone is drained.
      */
     private void enforceWaterZone(boolean active) {
         RandomSource random = level.getRandom();
@@ -193,8 +197,9 @@ final class Tsunami {
                                 // UPDATE_CLIENTS sends the change to clients without the
                                 // neighbour-update flag.
                                 level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_CLIENTS);
+                                placedWater.add(pos);
                             }
-                        } else if (level.getBlockState(pos).is(Blocks.WATER)) {
+                        } else if (placedWater.remove(pos) && level.getBlockState(pos).is(Blocks.WATER)) {
                             level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
@@ -212,7 +217,7 @@ final class Tsunami {
                 } else {
                     for (int h = -ZONE_HEIGHT_BELOW; h < ZONE_HEIGHT_ABOVE; h++) {
                         BlockPos pos = new BlockPos(bx, groundHereY + h, bz);
-                        if (level.getBlockState(pos).is(Blocks.WATER)) {
+                        if (placedWater.remove(pos) && level.getBlockState(pos).is(Blocks.WATER)) {
                             level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
@@ -238,7 +243,7 @@ final class Tsunami {
 
                 for (int h = -ZONE_HEIGHT_BELOW; h < ZONE_HEIGHT_ABOVE; h++) {
                     BlockPos pos = new BlockPos(bx, groundHereY + h, bz);
-                    if (level.getBlockState(pos).is(Blocks.WATER)) {
+                    if (placedWater.remove(pos) && level.getBlockState(pos).is(Blocks.WATER)) {
                         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }

@@ -50,29 +50,59 @@ class DisasterCommandsTest {
 
 	@Test
 	void earthquakeCracksTheGroundShakesTheCameraAndHurts() {
+		ServerLevel overworld = game.level(Level.OVERWORLD);
+		// A ring of trees, three logs under a leaf, 9 to 11 blocks from the epicentre.
+		for (int x = -11; x <= 11; x++) {
+			for (int z = -11; z <= 11; z++) {
+				double dist = Math.hypot(x, z);
+				if (dist >= 9 && dist <= 11) {
+					for (int y = 64; y <= 66; y++) {
+						overworld.setBlockAndUpdate(new BlockPos(x, y, z), Blocks.OAK_LOG.defaultBlockState());
+					}
+					overworld.setBlockAndUpdate(new BlockPos(x, 67, z), Blocks.OAK_LEAVES.defaultBlockState());
+				}
+			}
+		}
 		assertEquals("¡Terremoto! (radio 40)", game.run("/terremoto 40"));
 		game.tick(1);
 		assertEquals(1.0F, EarthquakeShakeClient.currentIntensity());
 		game.tick(200);
 
-		ServerLevel overworld = game.level(Level.OVERWORLD);
 		assertTrue(count(overworld.blocksSet, "air") > 0);
 		assertTrue(count(overworld.entitiesAdded, "falling_block") > 0);
 		assertEquals(15.0F, game.player.getHealth());
+		// A toppled trunk falls whole, from its lowest log just above the ground at 63.
+		assertTrue(overworld.getAllEntities().stream().anyMatch(entity -> entity.getY() == 64 && entity != game.player));
+		// The fissures are 5 to 8 blocks deep however many ticks the wave front takes to cross them.
+		for (int x = -41; x <= 41; x++) {
+			for (int z = -41; z <= 41; z++) {
+				for (int y = 1; y <= 50; y++) {
+					assertFalse(overworld.getBlockState(new BlockPos(x, y, z)).isAir(), "air at " + x + " " + y + " " + z);
+				}
+			}
+		}
 	}
 
 	@Test
 	void tsunamiFloodsThenDrainsAllItsWaterAfterTheThirdWave() {
+		ServerLevel overworld = game.level(Level.OVERWORLD);
+		// A pond in the ground beside the player, two blocks deep.
+		for (int x = 2; x <= 4; x++) {
+			for (int z = 2; z <= 4; z++) {
+				overworld.setBlockAndUpdate(new BlockPos(x, 62, z), Blocks.WATER.defaultBlockState());
+				overworld.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.WATER.defaultBlockState());
+			}
+		}
 		assertEquals("¡Se aproxima un tsunami!", game.run("/tsunami"));
 		game.tick(400);
-		ServerLevel overworld = game.level(Level.OVERWORLD);
-		assertTrue(count(overworld.blocksSet, "water") > 0);
+		assertTrue(count(overworld.blocksSet, "water") > 18);
 		game.tick(400);
 
 		for (int x = -210; x <= 210; x++) {
 			for (int z = -210; z <= 210; z++) {
 				for (int y = 60; y <= 82; y++) {
-					assertFalse(overworld.getBlockState(new BlockPos(x, y, z)).is(Blocks.WATER), "water at " + x + " " + y + " " + z);
+					boolean pond = x >= 2 && x <= 4 && z >= 2 && z <= 4 && (y == 62 || y == 63);
+					assertEquals(pond, overworld.getBlockState(new BlockPos(x, y, z)).is(Blocks.WATER), "water at " + x + " " + y + " " + z);
 				}
 			}
 		}
@@ -100,6 +130,17 @@ class DisasterCommandsTest {
 
 		assertTrue(count(game.level(Level.NETHER).particles, "landing_lava") > 0);
 		assertTrue(game.player.getHealth() < 20.0F);
+
+		// Under a roof one block thick the next rain lands on the roof and never reaches the player.
+		float health = game.player.getHealth();
+		for (int x = -30; x <= 30; x++) {
+			for (int z = -30; z <= 30; z++) {
+				game.level(Level.NETHER).setBlockAndUpdate(new BlockPos(x, 70, z), Blocks.NETHERRACK.defaultBlockState());
+			}
+		}
+		game.run("/lluviadelava");
+		game.tick(260);
+		assertEquals(health, game.player.getHealth());
 	}
 
 	@Test
