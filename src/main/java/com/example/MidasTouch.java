@@ -80,7 +80,7 @@ public final class MidasTouch {
             }
             BlockState state = candidate.defaultBlockState();
             if (!state.isAir() && !state.hasBlockEntity()
-                    && !state.getCollisionShape(level, net.minecraft.core.BlockPos.ZERO).isEmpty()) {
+                    && !state.getCollisionShape(level, BlockPos.ZERO).isEmpty()) {
                 return candidate;
             }
         }

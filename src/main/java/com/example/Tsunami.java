@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 
 /**
  * A directional wave that runs WAVE_COUNT times along the same straight route. tick() returns true
@@ -347,7 +348,7 @@ final class Tsunami {
         // This is a coarse box, 29 blocks each way around the front and from 3 below its ground to
         // 19 above. The projections below narrow it.
         double reach = HALF_WIDTH + ZONE_DEPTH_AHEAD;
-        net.minecraft.world.phys.AABB box = new net.minecraft.world.phys.AABB(
+        AABB box = new AABB(
                 frontX - reach, frontGroundY - ZONE_HEIGHT_BELOW, frontZ - reach,
                 frontX + reach, frontGroundY + MAX_HEIGHT + CATCH_DEPTH, frontZ + reach);
 

@@ -6,6 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.level.Level;
 
@@ -35,7 +36,7 @@ public final class TsunamiCommand {
         var pos = source.getPosition();
         TsunamiManager.spawn(level, pos.x, pos.z);
         source.sendSuccess(
-                () -> net.minecraft.network.chat.Component.literal("¡Se aproxima un tsunami!"),
+                () -> Component.literal("¡Se aproxima un tsunami!"),
                 true);
         return 1;
     }

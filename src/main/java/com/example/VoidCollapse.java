@@ -9,6 +9,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -94,12 +95,12 @@ final class VoidCollapse {
             BlockPos pos = new BlockPos(bx, topY - 1 - d, bz);
             BlockState state = level.getBlockState(pos);
             // Skipped blocks still count toward the 8.
-            if (state.isAir() || state.hasBlockEntity() || state.is(net.minecraft.world.level.block.Blocks.BEDROCK)) {
+            if (state.isAir() || state.hasBlockEntity() || state.is(Blocks.BEDROCK)) {
                 continue;
             }
             level.sendParticles(new BlockParticleOption(ParticleTypes.BLOCK, state),
                     pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 3, 0.3, 0.3, 0.3, 0.05);
-            level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
+            level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             removedAny = true;
         }
 

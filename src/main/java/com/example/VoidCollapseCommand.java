@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.level.Level;
 
@@ -47,7 +48,7 @@ public final class VoidCollapseCommand {
         var pos = source.getPosition();
         VoidCollapseManager.spawn(level, pos.x, pos.z, radius);
         source.sendSuccess(
-                () -> net.minecraft.network.chat.Component.literal("¡El suelo empieza a desaparecer!"),
+                () -> Component.literal("¡El suelo empieza a desaparecer!"),
                 true);
         return 1;
     }
