@@ -1,6 +1,5 @@
 package com.example;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -17,15 +16,13 @@ enum DisasterType {
     METEOR_SHOWER("Lluvia de meteoritos") {
         @Override
         void trigger(ServerPlayer player) {
-            ServerLevel level = player.level();
-            MeteorManager.spawnShower(level, player.getX(), player.getZ(), 5);
+            MeteorManager.spawnShower(player.level(), player.getX(), player.getZ(), 5);
         }
     },
     EARTHQUAKE("Terremoto") {
         @Override
         void trigger(ServerPlayer player) {
-            ServerLevel level = player.level();
-            EarthquakeManager.spawn(level, player.getX(), player.getZ(), 30.0);
+            EarthquakeManager.spawn(player.level(), player.getX(), player.getZ(), 30.0);
         }
     },
     TSUNAMI("Tsunami") {

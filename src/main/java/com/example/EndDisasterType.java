@@ -1,6 +1,5 @@
 package com.example;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -11,10 +10,9 @@ enum EndDisasterType {
 	VOID_COLLAPSE("Colapso del vacío") {
 		@Override
 		void trigger(ServerPlayer player) {
-			ServerLevel level = player.level();
 			// Only the player's X and Z are used, taken in whatever level the player is in when
 			// triggered.
-			VoidCollapseManager.spawn(level, player.getX(), player.getZ(), 24.0);
+			VoidCollapseManager.spawn(player.level(), player.getX(), player.getZ(), 24.0);
 		}
 	},
 

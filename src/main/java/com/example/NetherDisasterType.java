@@ -1,6 +1,5 @@
 package com.example;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -15,16 +14,14 @@ enum NetherDisasterType {
         @Override
         void trigger(ServerPlayer player) {
             // For a ServerPlayer, level() is typed as ServerLevel, so no cast is needed.
-            ServerLevel level = player.level();
-            SoulSandstormManager.spawn(level, player);
+            SoulSandstormManager.spawn(player.level(), player);
         }
     },
 
     LAVA_RAIN("Lluvia de lava") {
         @Override
         void trigger(ServerPlayer player) {
-            ServerLevel level = player.level();
-            LavaRainManager.spawn(level, player);
+            LavaRainManager.spawn(player.level(), player);
         }
     };
 

@@ -43,7 +43,7 @@ final class VoidCollapse {
         this.maxRadius = maxRadius;
         // For example, radius 20 gives 0.1 blocks per tick, so the ring reaches
         // HOLE_START_DISTANCE at age 40 and nothing is dug before then.
-        this.ringSpeed = maxRadius / (double) DURATION_TICKS;
+        this.ringSpeed = maxRadius / DURATION_TICKS;
         // Fixed at construction and used only for effects.
         this.centerY = level.getHeight(Heightmap.Types.MOTION_BLOCKING,
                 (int) Math.floor(centerX), (int) Math.floor(centerZ));
